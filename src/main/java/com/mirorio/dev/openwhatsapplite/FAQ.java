@@ -1,0 +1,27 @@
+package com.mirorio.dev.openwhatsapplite;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Static help screen that only sets up the toolbar and locks portrait orientation (1).
+ */
+public class FAQ
+  extends AppCompatActivity
+{
+  @Override
+  protected void onCreate(Bundle bundle)
+  {
+    super.onCreate(bundle);
+    setContentView(R.layout.activity_faq);
+    Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar2);
+    setSupportActionBar(toolbar);
+    if (g() != null) {
+      g().a(true);
+    }
+    g().b(true);
+    g().a(true);
+    setRequestedOrientation(1);
+  }
+}
