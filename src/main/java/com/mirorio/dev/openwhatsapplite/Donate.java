@@ -27,7 +27,7 @@ public class Donate
   public void buyPro(View view)
   {
     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-    builder.b(getString(R.string.pro_support) + " Mesej Je for WhatsApp " + getString(R.string.pro_support2) + getString(R.string.pro_support3)).a(getString(R.string.pro_support4)).a(getApplicationInfo().icon).a(false).a(getString(R.string.pro_support5), new DialogInterface.OnClickListener()
+    builder.setMessage(getString(R.string.pro_support) + " Mesej Je for WhatsApp " + getString(R.string.pro_support2) + getString(R.string.pro_support3)).setTitle(getString(R.string.pro_support4)).setIcon(getApplicationInfo().icon).setCancelable(false).setPositiveButton(getString(R.string.pro_support5), new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -44,7 +44,7 @@ public class Donate
           e.printStackTrace();
         }
       }
-    }).b(getString(R.string.pro_support6), new DialogInterface.OnClickListener()
+    }).setNegativeButton(getString(R.string.pro_support6), new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -52,7 +52,7 @@ public class Donate
         dialog.dismiss();
       }
     });
-    builder.b().show();
+    builder.create().show();
   }
   
   public void devMirorio(View view)
@@ -83,11 +83,11 @@ public class Donate
     setContentView(R.layout.activity_donate);
     Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar2);
     setSupportActionBar(toolbar);
-    if (g() != null)
+    if (getSupportActionBar() != null)
     {
-      g().a(true);
-      g().b(true);
-      g().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     // 1 locks the screen to portrait.
     setRequestedOrientation(1);

@@ -17,11 +17,11 @@ public class FAQ
     setContentView(R.layout.activity_faq);
     Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar2);
     setSupportActionBar(toolbar);
-    if (g() != null) {
-      g().a(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
-    g().b(true);
-    g().a(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setRequestedOrientation(1);
   }
 }

@@ -66,8 +66,8 @@ public class MainActivity
   public void onBackPressed()
   {
     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-    builder.a(getString(R.string.exit));
-    builder.a(false).a("Yes", new DialogInterface.OnClickListener()
+    builder.setTitle(getString(R.string.exit));
+    builder.setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -77,7 +77,7 @@ public class MainActivity
         MainActivity.this.moveTaskToBack(true);
         MainActivity.this.finish();
       }
-    }).b("No", new DialogInterface.OnClickListener()
+    }).setNegativeButton("No", new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -85,7 +85,7 @@ public class MainActivity
         dialog.cancel();
       }
     });
-    builder.b().show();
+    builder.create().show();
   }
   
   @Override
@@ -97,10 +97,10 @@ public class MainActivity
     businessButton = ((Button)findViewById(R.id.btnOpenWaBussiness));
     Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar);
     setSupportActionBar(toolbar);
-    if (g() != null)
+    if (getSupportActionBar() != null)
     {
-      g().a(R.string.app_name);
-      g().b(true);
+      getSupportActionBar().setTitle(R.string.app_name);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     final FirstLaunchPrefs firstLaunchPrefs = new FirstLaunchPrefs(this);
     // The notice runs before the flag is cleared below. Because the flag is cleared on every
@@ -183,7 +183,7 @@ public class MainActivity
   public void onRemoveAds(View view)
   {
     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-    builder.b(getString(R.string.pro_support) + " Mesej Je for WhatsApp " + getString(R.string.pro_support2) + getString(R.string.pro_support3)).a(getString(R.string.pro_support4)).a(getApplicationInfo().icon).a(false).a(getString(R.string.pro_support5), new DialogInterface.OnClickListener()
+    builder.setMessage(getString(R.string.pro_support) + " Mesej Je for WhatsApp " + getString(R.string.pro_support2) + getString(R.string.pro_support3)).setTitle(getString(R.string.pro_support4)).setIcon(getApplicationInfo().icon).setCancelable(false).setPositiveButton(getString(R.string.pro_support5), new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -198,7 +198,7 @@ public class MainActivity
           e.printStackTrace();
         }
       }
-    }).b(getString(R.string.pro_support6), new DialogInterface.OnClickListener()
+    }).setNegativeButton(getString(R.string.pro_support6), new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -206,7 +206,7 @@ public class MainActivity
         dialog.dismiss();
       }
     });
-    builder.b().show();
+    builder.create().show();
   }
   
   @Override
@@ -334,7 +334,7 @@ public class MainActivity
   {
     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
     // The positive button runs setupViews again. The negative button opens the FAQ screen.
-    builder.b("Mesej Je for WhatsApp " + getString(R.string.notice_1) + getString(R.string.notice_2)).a(getString(R.string.notice_3)).a(getApplicationInfo().icon).a(false).a(getString(R.string.notice_4), new DialogInterface.OnClickListener()
+    builder.setMessage("Mesej Je for WhatsApp " + getString(R.string.notice_1) + getString(R.string.notice_2)).setTitle(getString(R.string.notice_3)).setIcon(getApplicationInfo().icon).setCancelable(false).setPositiveButton(getString(R.string.notice_4), new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -349,7 +349,7 @@ public class MainActivity
           e.printStackTrace();
         }
       }
-    }).b(getString(R.string.notice_5), new DialogInterface.OnClickListener()
+    }).setNegativeButton(getString(R.string.notice_5), new DialogInterface.OnClickListener()
     {
       @Override
       public void onClick(DialogInterface dialog, int which)
@@ -358,7 +358,7 @@ public class MainActivity
         MainActivity.this.startActivity(new Intent(MainActivity.this, FAQ.class));
       }
     });
-    builder.b().show();
+    builder.create().show();
   }
   
   public void setupViews()
@@ -371,7 +371,7 @@ public class MainActivity
     fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener()
     {
       @Override
-      public void a()
+      public void onMenuExpanded()
       {
         frameLayout.getBackground().setAlpha(240);
         // Touching the dimmed background closes the menu.
@@ -380,7 +380,7 @@ public class MainActivity
           @Override
           public boolean onTouch(View view, MotionEvent event)
           {
-            fabMenu.a();
+            fabMenu.collapse();
             // Returning true consumes the touch, so it does not reach the views behind the dimmed
             // background.
             return true;
@@ -389,7 +389,7 @@ public class MainActivity
       }
       
       @Override
-      public void b()
+      public void onMenuCollapsed()
       {
         frameLayout.getBackground().setAlpha(0);
         // Clearing the listener stops the layout from intercepting touches once the menu is

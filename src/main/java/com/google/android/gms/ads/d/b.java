@@ -17,7 +17,7 @@ import com.google.android.gms.internal.jm;
 public final class b
   extends ViewGroup
 {
-  private auz a;
+  private auz a = new auz();
   
   public final AdListener getAdListener()
   {
@@ -110,8 +110,8 @@ public final class b
     a.a(adUnitId);
   }
   
-  protected b()
+  protected b(Context context)
   {
-    super(null);
+    super(context);
   }
 }
