@@ -154,9 +154,9 @@ public class MainActivity
   @TargetApi(16)
   public void onRefresh(View view)
   {
-    // The number is read here only to check that it is not empty. The link uses fullNumber as last
-    // built by openWhatsapp.
+    // The link is built from the code and number as typed now, as openWhatsapp builds it.
     phoneNumber = numberInput.getText().toString();
+    fullNumber = ("+" + countryCodeInput.getText().toString() + phoneNumber);
     if (phoneNumber.matches(""))
     {
       showToast(getString(R.string.alert_addnum));

@@ -165,7 +165,7 @@ public class MainActivityTest
   }
 
   @Test
-  public void refreshOpensLastNumberAgain()
+  public void refreshOpensTypedNumber()
   {
     MainActivity activity = mainScreen();
     View refresh = activity.findViewById(R.id.btnRefresh);
@@ -173,10 +173,9 @@ public class MainActivityTest
     assertEquals(activity.getString(R.string.alert_addnum), ShadowToast.getTextOfLatestToast());
     assertNull(refresh.getAnimation());
 
-    activity = open("1", R.id.btnOpenWhatsapp, "com.whatsapp");
-    idle(500);
-    shadowOf(activity).getNextStartedActivity();
-    refresh = activity.findViewById(R.id.btnRefresh);
+    addHandler(chat("com.whatsapp"));
+    activity.countryCodeInput.setText("1");
+    activity.numberInput.setText("5550100");
     refresh.performClick();
     assertEquals(-1, refresh.getAnimation().getRepeatCount());
     idle(1500);
