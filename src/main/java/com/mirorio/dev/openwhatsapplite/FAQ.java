@@ -1,11 +1,12 @@
 package com.mirorio.dev.openwhatsapplite;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 /**
- * Static help screen that only sets up the toolbar and locks portrait orientation (1).
+ * Static help screen that only sets up the toolbar and locks portrait orientation.
  */
 public class FAQ
   extends AppCompatActivity
@@ -22,6 +23,6 @@ public class FAQ
     }
     getSupportActionBar().setDisplayShowHomeEnabled(true);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    setRequestedOrientation(1);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 }

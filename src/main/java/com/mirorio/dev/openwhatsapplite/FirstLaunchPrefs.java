@@ -15,7 +15,7 @@ public class FirstLaunchPrefs
   public FirstLaunchPrefs(Context context)
   {
     this.context = context;
-    prefs = this.context.getSharedPreferences("mesej-je-welcome", 0);
+    prefs = this.context.getSharedPreferences("mesej-je-welcome", Context.MODE_PRIVATE);
     editor = prefs.edit();
   }
   

@@ -6,11 +6,14 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -117,7 +120,7 @@ public class MainActivity
     eventParams.putString("value", "app_open");
     analytics.logEvent("app_open", eventParams);
     FirebaseCrash.log("MainActivity onStart");
-    FirebaseCrash.logcat(3, "TAG", "MainActivity onStart");
+    FirebaseCrash.logcat(Log.DEBUG, "TAG", "MainActivity onStart");
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
     interstitialAd.loadAd(adRequest);
@@ -132,13 +135,13 @@ public class MainActivity
       }
     });
     ((AdView)findViewById(R.id.adView)).loadAd(adRequest);
-    setRequestedOrientation(1);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     phoneNumber = null;
     numberInput = ((EditText)findViewById(R.id.etNumber));
     countryCodeInput = ((EditText)findViewById(R.id.etCountryCode));
     // The country code is stored in "countryCode" under "country_code" and written back in
     // openWhatsapp.
-    SharedPreferences sharedPreferences = getSharedPreferences("countryCode", 0);
+    SharedPreferences sharedPreferences = getSharedPreferences("countryCode", MODE_PRIVATE);
     countryCodeInput.setText(sharedPreferences.getString("country_code", ""));
     // matches("") is true only for empty text. With no saved code, focus stays on the code field
     // and the number field is not focused.
@@ -151,7 +154,7 @@ public class MainActivity
     numberInput.requestFocus();
   }
   
-  @TargetApi(16)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   public void onRefresh(View view)
   {
     // The link is built from the code and number as typed now, as openWhatsapp builds it.
@@ -164,9 +167,9 @@ public class MainActivity
     }
     view = (ImageView)findViewById(R.id.btnRefresh);
     final Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_center_point);
-    // -1 repeats the rotation indefinitely until the delayed task sets the count to 0, which lets
+    // The rotation repeats indefinitely until the delayed task sets the count to 0, which lets
     // the current turn finish.
-    animation.setRepeatCount(-1);
+    animation.setRepeatCount(Animation.INFINITE);
     view.startAnimation(animation);
     new Handler().postDelayed(new Runnable()
     {
@@ -270,7 +273,7 @@ public class MainActivity
     // The number is built and the code is saved before validation, so even an empty code is
     // stored.
     fullNumber = ("+" + countryCode + phoneNumber);
-    SharedPreferences.Editor editor = getSharedPreferences("countryCode", 0).edit();
+    SharedPreferences.Editor editor = getSharedPreferences("countryCode", MODE_PRIVATE).edit();
     editor.putString("country_code", countryCode);
     editor.apply();
     if (countryCode.matches(""))
@@ -438,8 +441,8 @@ public class MainActivity
   
   private void showToast(String message)
   {
-    // 0 is Toast.LENGTH_SHORT. The application context is used so the toast does not hold onto the
+    // The application context is used so the toast does not hold onto the
     // activity.
-    Toast.makeText(getApplicationContext(), message, 0).show();
+    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
   }
 }

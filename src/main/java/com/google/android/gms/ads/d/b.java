@@ -38,8 +38,8 @@ public final class b
   protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     View child = getChildAt(0);
-    // Visibility 8 is View.GONE; a gone child takes no space and is not laid out.
-    if ((child != null) && (child.getVisibility() != 8))
+    // A gone child takes no space and is not laid out.
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       int measuredWidth = child.getMeasuredWidth();
       int measuredHeight = child.getMeasuredHeight();
@@ -57,7 +57,7 @@ public final class b
     int measuredHeight = 0;
     View child = getChildAt(0);
     int measuredWidth;
-    if ((child != null) && (child.getVisibility() != 8))
+    if ((child != null) && (child.getVisibility() != View.GONE))
     {
       measureChild(child, widthMeasureSpec, heightMeasureSpec);
       measuredWidth = child.getMeasuredWidth();
