@@ -82,7 +82,7 @@ public class Donate
   {
     super.onCreate(bundle);
     setContentView(R.layout.activity_donate);
-    Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar2);
+    Toolbar toolbar = findViewById(R.id.app_bar2);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null)
     {
@@ -91,12 +91,12 @@ public class Donate
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-    NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.nativeAds_donate);
+    NativeExpressAdView adView = findViewById(R.id.nativeAds_donate);
     // The ad view may be absent from the layout, and loading is skipped then.
     if (adView != null) {
       adView.loadAd(new AdRequest.Builder().a());
     }
-    buyDrinkButton = ((Button)findViewById(R.id.btnBuyMeDrink));
-    buyMealButton = ((Button)findViewById(R.id.btnBuyMeMeal));
+    buyDrinkButton = findViewById(R.id.btnBuyMeDrink);
+    buyMealButton = findViewById(R.id.btnBuyMeMeal);
   }
 }

@@ -16,7 +16,7 @@ public class FAQ
   {
     super.onCreate(bundle);
     setContentView(R.layout.activity_faq);
-    Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar2);
+    Toolbar toolbar = findViewById(R.id.app_bar2);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);

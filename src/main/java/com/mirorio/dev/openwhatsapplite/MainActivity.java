@@ -21,7 +21,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -96,9 +95,9 @@ public class MainActivity
   {
     super.onCreate(bundle);
     setContentView(R.layout.activity_main);
-    whatsappButton = ((Button)findViewById(R.id.btnOpenWhatsapp));
-    businessButton = ((Button)findViewById(R.id.btnOpenWaBussiness));
-    Toolbar toolbar = (Toolbar)findViewById(R.id.app_bar);
+    whatsappButton = findViewById(R.id.btnOpenWhatsapp);
+    businessButton = findViewById(R.id.btnOpenWaBussiness);
+    Toolbar toolbar = findViewById(R.id.app_bar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null)
     {
@@ -137,8 +136,8 @@ public class MainActivity
     ((AdView)findViewById(R.id.adView)).loadAd(adRequest);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     phoneNumber = null;
-    numberInput = ((EditText)findViewById(R.id.etNumber));
-    countryCodeInput = ((EditText)findViewById(R.id.etCountryCode));
+    numberInput = findViewById(R.id.etNumber);
+    countryCodeInput = findViewById(R.id.etCountryCode);
     // The country code is stored in "countryCode" under "country_code" and written back in
     // openWhatsapp.
     SharedPreferences sharedPreferences = getSharedPreferences("countryCode", MODE_PRIVATE);
@@ -159,13 +158,13 @@ public class MainActivity
   {
     // The link is built from the code and number as typed now, as openWhatsapp builds it.
     phoneNumber = numberInput.getText().toString();
-    fullNumber = ("+" + countryCodeInput.getText().toString() + phoneNumber);
+    fullNumber = "+" + countryCodeInput.getText().toString() + phoneNumber;
     if (phoneNumber.matches(""))
     {
       showToast(getString(R.string.alert_addnum));
       return;
     }
-    view = (ImageView)findViewById(R.id.btnRefresh);
+    view = findViewById(R.id.btnRefresh);
     final Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_center_point);
     // The rotation repeats indefinitely until the delayed task sets the count to 0, which lets
     // the current turn finish.
@@ -272,7 +271,7 @@ public class MainActivity
     countryCode = countryCodeInput.getText().toString();
     // The number is built and the code is saved before validation, so even an empty code is
     // stored.
-    fullNumber = ("+" + countryCode + phoneNumber);
+    fullNumber = "+" + countryCode + phoneNumber;
     SharedPreferences.Editor editor = getSharedPreferences("countryCode", MODE_PRIVATE).edit();
     editor.putString("country_code", countryCode);
     editor.apply();
@@ -366,11 +365,11 @@ public class MainActivity
   
   public void setupViews()
   {
-    final FrameLayout frameLayout = (FrameLayout)findViewById(R.id.frame_layout);
+    final FrameLayout frameLayout = findViewById(R.id.frame_layout);
     // The background is fully transparent while the menu is collapsed. Expanding it raises the
     // alpha to 240 of 255.
     frameLayout.getBackground().setAlpha(0);
-    final FloatingActionsMenu fabMenu = (FloatingActionsMenu)findViewById(R.id.fab_menu);
+    final FloatingActionsMenu fabMenu = findViewById(R.id.fab_menu);
     fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener()
     {
       @Override
@@ -400,7 +399,7 @@ public class MainActivity
         frameLayout.setOnTouchListener(null);
       }
     });
-    faqButton = ((FloatingActionButton)findViewById(R.id.faq));
+    faqButton = findViewById(R.id.faq);
     faqButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -428,7 +427,7 @@ public class MainActivity
         MainActivity.this.startActivity(new Intent(MainActivity.this, FAQ.class));
       }
     });
-    donateButton = ((FloatingActionButton)findViewById(R.id.donate));
+    donateButton = findViewById(R.id.donate);
     donateButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
