@@ -2,9 +2,9 @@
 package com.google.android.gms.ads;
 
 /**
- * Told of an ad's events; c() is called when the ad has been closed.
+ * Told of an ad's events; onAdClosed() is called when the ad has been closed.
  */
 public class AdListener
 {
-  public void c() {}
+  public void onAdClosed() {}
 }

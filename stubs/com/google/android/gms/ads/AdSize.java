@@ -18,14 +18,12 @@ public final class AdSize
     this.height = height;
   }
   
-  // The height in pixels at the context's density.
-  public int a(Context context)
+  public int getHeightInPixels(Context context)
   {
     return toPixels(height, context);
   }
   
-  // The width in pixels at the context's density.
-  public int b(Context context)
+  public int getWidthInPixels(Context context)
   {
     return toPixels(width, context);
   }

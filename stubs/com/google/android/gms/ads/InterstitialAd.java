@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A full-screen ad. Each request is served a blank ad at once; b() shows it, and it is closed on the
- * main looper's next turn, when the listener's c() is called.
+ * A full-screen ad. Each request is served a blank ad at once; show() shows it, and it is closed on
+ * the main looper's next turn, when the listener's onAdClosed() is called.
  */
 public final class InterstitialAd
 {
@@ -32,14 +32,12 @@ public final class InterstitialAd
     loaded = true;
   }
   
-  // Whether an ad is loaded and may be shown.
-  public boolean a()
+  public boolean isLoaded()
   {
     return loaded;
   }
   
-  // Shows the loaded ad.
-  public void b()
+  public void show()
   {
     loaded = false;
     new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -48,7 +46,7 @@ public final class InterstitialAd
       public void run()
       {
         if (adListener != null) {
-          adListener.c();
+          adListener.onAdClosed();
         }
       }
     });

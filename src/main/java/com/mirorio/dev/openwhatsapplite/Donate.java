@@ -94,7 +94,7 @@ public class Donate
     NativeExpressAdView adView = findViewById(R.id.nativeAds_donate);
     // The ad view may be absent from the layout, and loading is skipped then.
     if (adView != null) {
-      adView.loadAd(new AdRequest.Builder().a());
+      adView.loadAd(new AdRequest.Builder().build());
     }
     buyDrinkButton = findViewById(R.id.btnBuyMeDrink);
     buyMealButton = findViewById(R.id.btnBuyMeMeal);

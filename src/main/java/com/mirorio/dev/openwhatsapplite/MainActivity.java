@@ -58,9 +58,9 @@ public class MainActivity
   // Requests a new interstitial ad.
   private void loadAdRequest()
   {
-    // Runs from the listener set in onCreate, so another interstitial is requested after each c()
+    // Runs from onCreate's listener, so another interstitial is requested after each onAdClosed()
     // callback.
-    AdRequest adRequest = new AdRequest.Builder().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
     interstitialAd.loadAd(adRequest);
   }
   
@@ -113,7 +113,7 @@ public class MainActivity
     setupViews();
     firstLaunchPrefs.setFirstTimeLaunch(false);
     // One request object is shared by the interstitial and the banner.
-    AdRequest adRequest = new AdRequest.Builder().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
     analytics = FirebaseAnalytics.getInstance(this);
     Bundle eventParams = new Bundle();
     eventParams.putString("value", "app_open");
@@ -127,9 +127,9 @@ public class MainActivity
     interstitialAd.setAdListener(new AdListener()
     {
       @Override
-      public void c()
+      public void onAdClosed()
       {
-        super.c();
+        super.onAdClosed();
         MainActivity.this.loadAdRequest();
       }
     });
@@ -405,19 +405,19 @@ public class MainActivity
       @Override
       public void onClick(View view)
       {
-        // When a() is true, b() is called and the FAQ screen opens from the listener's c()
+        // When isLoaded() is true, show() is called and the FAQ screen opens from the onAdClosed()
         // callback. Otherwise it opens at once.
-        if (MainActivity.this.interstitialAd.a())
+        if (MainActivity.this.interstitialAd.isLoaded())
         {
-          if (MainActivity.this.interstitialAd.a())
+          if (MainActivity.this.interstitialAd.isLoaded())
           {
-            MainActivity.this.interstitialAd.b();
+            MainActivity.this.interstitialAd.show();
             MainActivity.this.interstitialAd.setAdListener(new AdListener()
             {
               @Override
-              public void c()
+              public void onAdClosed()
               {
-                super.c();
+                super.onAdClosed();
                 MainActivity.this.startActivity(new Intent(MainActivity.this, FAQ.class));
               }
             });

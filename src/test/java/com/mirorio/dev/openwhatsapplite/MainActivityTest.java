@@ -60,7 +60,7 @@ public class MainActivityTest
         R.id.btnRefresh, R.id.btnRemoveAds, R.id.adView, R.id.fab_menu }) {
       assertTrue(activity.findViewById(id).isShown());
     }
-    assertTrue(((InterstitialAd)ReflectionHelpers.getField(activity, "interstitialAd")).a());
+    assertTrue(((InterstitialAd)ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded());
     assertNotNull(ReflectionHelpers.getField(activity.findViewById(R.id.adView), "request"));
     assertTrue(logged("FirebaseAnalytics", Log.INFO, "Logging event: app_open Bundle[{value=app_open}]"));
     assertTrue(logged("FirebaseCrash", Log.INFO, "MainActivity onStart"));
