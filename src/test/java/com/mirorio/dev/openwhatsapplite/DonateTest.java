@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -64,7 +65,7 @@ public class DonateTest
   /** Portrait, Up shown in the toolbar app_bar2, and Up leads to the main screen. */
   static void assertUpReturnsToMainScreen(AppCompatActivity activity)
   {
-    assertEquals(1, activity.getRequestedOrientation());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     // Robolectric's navigateUpTo does nothing, so the handled click and its target are checked.
     assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));

@@ -54,7 +54,7 @@ public class MainActivityTest
     assertEquals(MainActivity.class.getName(), info.activityInfo.name);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 
-    assertEquals(1, activity.getRequestedOrientation());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     assertEquals(activity.getString(R.string.app_name), ((Toolbar)activity.findViewById(R.id.app_bar)).getTitle());
     for (int id : new int[] { R.id.etCountryCode, R.id.etNumber, R.id.btnOpenWhatsapp, R.id.btnOpenWaBussiness,
         R.id.btnRefresh, R.id.btnRemoveAds, R.id.adView, R.id.fab_menu }) {
